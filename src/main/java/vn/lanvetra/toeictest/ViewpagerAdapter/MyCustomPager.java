@@ -1,0 +1,38 @@
+package vn.lanvetra.toeictest.ViewpagerAdapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over the caller's live fragment list: after the list is refilled and
+ * notifyDataSetChanged() is called, the pager shows the new fragments.
+ */
+public class MyCustomPager extends FragmentStatePagerAdapter {
+    private ArrayList<Fragment> fragments;
+
+    public MyCustomPager(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    /**
+     * Every page counts as changed, so a refilled list replaces the fragments on screen.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}
