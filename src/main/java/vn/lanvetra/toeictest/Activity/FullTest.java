@@ -569,9 +569,12 @@ public class FullTest extends ToeicTestActivity {
     }
 
     //1 : load xong 2 : load loi
+    // i indexes fileName, which also lists part 1's images; the status is kept per question of
+    // the audio list, two files a question: question<n>.ogg, then the question's own audio
     private void updateStatusFile(int i, int status) {
-        if (i % 2 == 1) {
-            int k = i / 2;
+        int a = audio.indexOf(fileName.get(i));
+        if (a % 2 == 1) {
+            int k = a / 2;
             if (k < statusFile.length) {
                 statusFile[k] = status;
             }

@@ -162,7 +162,8 @@ public class Model {
     }
 
     /**
-     * Appends size elements taken from random positions of myList, so myList must not be empty.
+     * Appends size elements taken from distinct random positions of myList, so myList must hold
+     * at least size elements.
      */
     public void randomPart7(List<Integer> randomList, List<Integer> myList, int size) {
         int[] arr = new int[myList.size()];
@@ -174,7 +175,7 @@ public class Model {
         for (i = 0; i < size; i++) {
             boolean check = true;
             int numRandom = randomWithRange(0, myList.size() - 1);
-            for (int j = 0; j < result.length; j++) {
+            for (int j = 0; j < i; j++) {
                 if (result[j] == numRandom) {
                     check = false;
                     break;
@@ -182,6 +183,8 @@ public class Model {
             }
             if (check) {
                 result[i] = numRandom;
+            } else {
+                i--;
             }
         }
         for (i = 0; i < result.length; i++) {
