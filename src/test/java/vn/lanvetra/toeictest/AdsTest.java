@@ -41,7 +41,6 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.allowStorage();
         app = (AnalyticsApplication) RuntimeEnvironment.getApplication();
     }
 

@@ -52,7 +52,6 @@ public class FullTestExamTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.allowStorage();
         server = Host.startServer();
     }
 

@@ -33,7 +33,6 @@ public class HelpTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.allowStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RecyclerView) main.findViewById(R.id.cardList)).getChildAt(4).performClick();
         help = Robolectric.buildActivity(Help.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -3,7 +3,6 @@ package vn.lanvetra.toeictest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,9 +41,11 @@ public final class Host {
 
     /**
      * Clears what the app keeps in static fields, as a new process would: each test starts the
-     * app afresh. The device's media player plays any file that is on the disk.
+     * app afresh. The user allows the storage permission that MainActivity asks for, and the
+     * device's media player plays any file that is on the disk.
      */
     public static void reset() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (Object[] field : new Object[][]{{MyDbHandle.class, "sInstance"}, {MediaHandler.class, "mInstance"},
                 {SingletonQuestion.class, "ourInstance"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
@@ -80,14 +81,6 @@ public final class Host {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-    }
-
-    /**
-     * The user allows the storage permission that MainActivity asks for.
-     */
-    public static void allowStorage() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

@@ -37,8 +37,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        Host.reset();
         StandInServer server = Host.startServer();
-        Host.allowStorage();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

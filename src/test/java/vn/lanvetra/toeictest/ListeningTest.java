@@ -55,7 +55,6 @@ public class ListeningTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.allowStorage();
         server = Host.startServer();
     }
 
@@ -102,6 +101,9 @@ public class ListeningTest {
     @Test
     public void partTwoAnsweredSubmittedAndReviewed() throws Exception {
         PartListenActivity part = openPart(1);
+        // no network yet: the page's missing audio shows the error view
+        Host.idle();
+        assertTrue(part.findViewById(R.id.txtshowerror).isShown());
         Host.sendConnectivity(true);
         List<List<ToeicPart2>> set = SingletonQuestion.getInstance().getToeicPart2List();
         assertEquals(10, set.size());

@@ -1,17 +1,22 @@
 package vn.lanvetra.toeictest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import vn.lanvetra.toeictest.Activity.DownloadData;
 import vn.lanvetra.toeictest.Activity.FullTest;
@@ -25,18 +30,25 @@ import vn.lanvetra.toeictest.Activity.ReadingActivity;
 public class MainMenuTest {
 
     @Test
-    public void mainMenuListsSixEntriesAndOpensEachScreen() throws Exception {
-        Host.allowStorage();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idle();
+    @SuppressWarnings("unchecked")
+    public void theLauncherOpensTheMainMenuAndEachEntryItsScreen() throws Exception {
+        Host.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         RecyclerView list = main.findViewById(R.id.cardList);
-        assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("Listening Comprehensions", ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(Arrays.asList("Listening Comprehensions", "Photographs, Question Responses, Short Conversations, Short Talks.",
+                "Reading Comprehensions", "Incomplete Sentences, Text Completions, Reading Comprehensions.",
+                "Full Test", "Listening Comprehensions, Reading Comprehensions.", "Download Data", "Download for using offline.",
+                "Help", "Tips for Toeic Test.", "Remove Ads", "Remove ads to get more experience."), Host.texts(list));
         Class<?>[] screens = {ListeningActivity.class, ReadingActivity.class, FullTest.class, DownloadData.class, Help.class};
         for (int i = 0; i < screens.length; i++) {
             list.getChildAt(i).performClick();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], started).setup().get();
+            assertTrue(screen.getWindow().getDecorView().isShown());
         }
     }
 }

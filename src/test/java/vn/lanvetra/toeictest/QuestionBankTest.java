@@ -29,7 +29,6 @@ public class QuestionBankTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.allowStorage();
     }
 
     @After

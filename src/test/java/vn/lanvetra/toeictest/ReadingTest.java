@@ -48,7 +48,6 @@ public class ReadingTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.allowStorage();
     }
 
     /**
