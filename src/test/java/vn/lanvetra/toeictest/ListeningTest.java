@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,8 +49,8 @@ import vn.lanvetra.toeictest.Handle.SingletonQuestion;
 public class ListeningTest {
     private static final int[] CHOICES = {R.id.rbtn_a2, R.id.rbtn_b2, R.id.rbtn_c2};
     private StandInServer server;
-    private static Activity listening;
-    private static Intent partIntent;
+    private Activity listening;
+    private Intent partIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -67,12 +67,12 @@ public class ListeningTest {
      * Main menu, then Listening, then the part at that position: the screen the user gets. The
      * main screen imports the question bank on its first start.
      */
-    static PartListenActivity openPart(int position) {
+    private PartListenActivity openPart(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RecyclerView) main.findViewById(R.id.cardList)).getChildAt(0).performClick();
         listening = Robolectric.buildActivity(ListeningActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((RecyclerView) listening.findViewById(R.id.cardList)).getChildAt(position).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(listening).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(listening).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
         partIntent = started.intent;
         PartListenActivity activity = Robolectric.buildActivity(PartListenActivity.class, partIntent).setup().get();
