@@ -26,6 +26,7 @@ public class TableView<T> extends LinearLayout {
     private SimpleTableDataAdapter dataAdapter;
     private SimpleTableHeaderAdapter headerAdapter;
     private TableDataRowColorizers.RowColorizer rowColorizer;
+    private boolean renderPending;
 
     public TableView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,12 +42,12 @@ public class TableView<T> extends LinearLayout {
 
     public void setDataAdapter(SimpleTableDataAdapter adapter) {
         dataAdapter = adapter;
-        render();
+        scheduleRender();
     }
 
     public void setHeaderAdapter(SimpleTableHeaderAdapter adapter) {
         headerAdapter = adapter;
-        render();
+        scheduleRender();
     }
 
     public void setHeaderBackground(int resId) {
@@ -55,12 +56,28 @@ public class TableView<T> extends LinearLayout {
 
     public void setDataRowColorizer(TableDataRowColorizers.RowColorizer colorizer) {
         rowColorizer = colorizer;
-        render();
+        scheduleRender();
     }
 
     public void setColumnWeight(int column, int weight) {
         columnWeights.put(column, weight);
-        render();
+        scheduleRender();
+    }
+
+    /**
+     * The table is built once after the setters that configure it, not again by each of them.
+     */
+    private void scheduleRender() {
+        if (!renderPending) {
+            renderPending = true;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    renderPending = false;
+                    render();
+                }
+            });
+        }
     }
 
     private void render() {
