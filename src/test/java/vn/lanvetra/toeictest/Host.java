@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -63,6 +65,20 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /**
+     * The question bank's tables, in the order bankCounts() gives their row counts.
+     */
+    public static final String[] TABLES = {"part1", "part2", "part3", "part4", "part5", "part6", "part7", "qpart7"};
+
+    public static long[] bankCounts() {
+        SQLiteDatabase db = MyDbHandle.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        long[] counts = new long[TABLES.length];
+        for (int i = 0; i < TABLES.length; i++) {
+            counts[i] = DatabaseUtils.queryNumEntries(db, TABLES[i]);
+        }
+        return counts;
     }
 
     /**

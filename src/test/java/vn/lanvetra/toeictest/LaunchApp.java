@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.StandInServer;
-import vn.lanvetra.toeictest.Handle.MyDbHandle;
 
 /**
  * The app's start under Robolectric, its host here (README): not a test, and the plain test run
@@ -46,11 +44,11 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
         Host.sendConnectivity(true);
         // the question bank's update from the quiz server
-        Host.waitFor(() -> DatabaseUtils.queryNumEntries(MyDbHandle.getInstance(app).getReadableDatabase(), "part7") > 13);
+        Host.waitFor(() -> Host.bankCounts()[6] > 13);
+        long[] bank = Host.bankCounts();
         StringBuilder counts = new StringBuilder();
-        for (String table : new String[]{"part1", "part2", "part3", "part4", "part5", "part6", "part7", "qpart7"}) {
-            counts.append(' ').append(table).append('=')
-                    .append(DatabaseUtils.queryNumEntries(MyDbHandle.getInstance(app).getReadableDatabase(), table));
+        for (int i = 0; i < bank.length; i++) {
+            counts.append(' ').append(Host.TABLES[i]).append('=').append(bank[i]);
         }
         Host.stopServer(server);
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import vn.lanvetra.toeictest.Handle.MyDbHandle;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
-    private static final String[] TABLES = {"part1", "part2", "part3", "part4", "part5", "part6", "part7", "qpart7"};
     private StandInServer server;
 
     @Before
@@ -36,15 +33,6 @@ public class QuestionBankTest {
         Host.stopServer(server);
     }
 
-    private static long[] counts() {
-        SQLiteDatabase db = MyDbHandle.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        long[] counts = new long[TABLES.length];
-        for (int i = 0; i < TABLES.length; i++) {
-            counts[i] = DatabaseUtils.queryNumEntries(db, TABLES[i]);
-        }
-        return counts;
-    }
-
     private static void startApp() {
         Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -54,8 +42,8 @@ public class QuestionBankTest {
         server = Host.startServer();
         startApp();
         // the update's answer arrives later: the offline bank is in place at once
-        assertTrue(Host.waitFor(() -> counts()[0] == 13));
-        assertArrayEquals(new long[]{13, 33, 33, 33, 46, 15, 14, 50}, counts());
+        assertTrue(Host.waitFor(() -> Host.bankCounts()[0] == 13));
+        assertArrayEquals(new long[]{13, 33, 33, 33, 46, 15, 14, 50}, Host.bankCounts());
         String url = ShadowLog.getLogsForTag("abc").get(0).msg;
         assertTrue(url, url.endsWith("getquestion?part1=10012&part2=20030&part3=30030&part4=40030&part5=50044&part6=60012&part7=70013"));
 
@@ -63,7 +51,7 @@ public class QuestionBankTest {
         startApp();
         assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("abc").size() == 2));
         assertTrue(ShadowLog.getLogsForTag("abc").get(1).msg.endsWith("part1=10013&part2=20033&part3=30033&part4=40033&part5=50046&part6=60015&part7=70014"));
-        assertArrayEquals(new long[]{13, 33, 33, 33, 46, 15, 14, 50}, counts());
+        assertArrayEquals(new long[]{13, 33, 33, 33, 46, 15, 14, 50}, Host.bankCounts());
     }
 
     @Test
@@ -73,7 +61,7 @@ public class QuestionBankTest {
         startApp();
         Thread.sleep(500);
         Host.idle();
-        assertArrayEquals(new long[]{12, 30, 30, 30, 44, 12, 13, 48}, counts());
+        assertArrayEquals(new long[]{12, 30, 30, 30, 44, 12, 13, 48}, Host.bankCounts());
         Cursor cursor = MyDbHandle.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT conversation FROM part7 WHERE id = 70002", null);
         assertTrue(cursor.moveToFirst());
