@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,7 @@ public class FullTestExamTest {
     private StandInServer server;
     private MainActivity main;
     private ShadowActivity.IntentForResult started;
+    private ActivityController<FullTest> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +67,8 @@ public class FullTestExamTest {
         ((RecyclerView) main.findViewById(R.id.cardList)).getChildAt(2).performClick();
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
-        FullTest full = Robolectric.buildActivity(FullTest.class, started.intent).setup().get();
+        controller = Robolectric.buildActivity(FullTest.class, started.intent).setup();
+        FullTest full = controller.get();
         shadowOf(full).setIsTaskRoot(false);
         return full;
     }
@@ -226,7 +229,7 @@ public class FullTestExamTest {
     }
 
     @Test
-    public void backTwiceLeavesWithTheElapsedTime() throws Exception {
+    public void backTwiceLeavesWithTheElapsedTimeAndTheCountdownStops() throws Exception {
         placeFiles(50);
         FullTest full = open();
         full.onBackPressed();
@@ -241,5 +244,8 @@ public class FullTestExamTest {
         assertEquals(102, shadowOf(full).getResultCode());
         assertTrue(shadowOf(full).getResultIntent().getLongExtra("timeend", -1) >= 60000);
         shadowOf(main).receiveResult(started.intent, 102, shadowOf(full).getResultIntent());
+        controller.pause().stop().destroy();
+        // the test's two hours end while the user stays on the main menu
+        Host.advance(2 * 60 * 60 * 1000);
     }
 }

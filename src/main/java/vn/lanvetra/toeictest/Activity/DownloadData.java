@@ -326,7 +326,13 @@ public class DownloadData extends ToeicTestActivity {
         @Override
         protected void onPostExecute(String unused) {
             mProgressDialog.dismiss();
-            // Shows how many files remain after the run ends or is cancelled.
+            // Shows how many files remain after the run ends.
+            txt_file.setText(mfileDownload.size() + " File Download !");
+        }
+
+        @Override
+        protected void onCancelled(String unused) {
+            // A cancelled run ends here, after the file being fetched has been written or dropped.
             txt_file.setText(mfileDownload.size() + " File Download !");
         }
     }

@@ -637,6 +637,7 @@ public class FullTest extends ToeicTestActivity {
             myHandler.removeCallbacks(runnablePlayAudio);
         }
         myHandler.removeCallbacks(rUpdateViewStatusFile);
+        myCountDownTimer.cancel();
     }
 
     /**
