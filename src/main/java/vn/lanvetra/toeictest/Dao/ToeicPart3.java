@@ -4,45 +4,20 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One part 3 conversation question; the questions of a conversation share id_question and one audio file.
- * numOfQuestion and userAnswer are set by the app, never read from the JSON.
  */
-public class ToeicPart3 {
+public class ToeicPart3 extends ToeicChoiceQuestion {
 
-    @SerializedName("id")
-    private int id;
     @SerializedName("practice")
     private int practice;
     @SerializedName("id_question")
     private int idQuestion;
     @SerializedName("audio")
     private String audio;
-    @SerializedName("question")
-    private String question;
-    @SerializedName("answer1")
-    private String answer1;
-    @SerializedName("answer2")
-    private String answer2;
-    @SerializedName("answer3")
-    private String answer3;
-    @SerializedName("answer4")
-    private String answer4;
-    @SerializedName("correct_answer")
-    private int correctAnswer;
-    private transient int numOfQuestion;
-    private transient int userAnswer;
 
     /**
      * No-argument constructor for Gson.
      */
     public ToeicPart3() {
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public int getPractice() {
@@ -67,76 +42,5 @@ public class ToeicPart3 {
 
     public void setAudio(String audio) {
         this.audio = audio;
-    }
-
-    public String getQuestion() {
-        return question;
-    }
-
-    public void setQuestion(String question) {
-        this.question = question;
-    }
-
-    public String getAnswer1() {
-        return answer1;
-    }
-
-    public void setAnswer1(String answer1) {
-        this.answer1 = answer1;
-    }
-
-    public String getAnswer2() {
-        return answer2;
-    }
-
-    public void setAnswer2(String answer2) {
-        this.answer2 = answer2;
-    }
-
-    public String getAnswer3() {
-        return answer3;
-    }
-
-    public void setAnswer3(String answer3) {
-        this.answer3 = answer3;
-    }
-
-    public String getAnswer4() {
-        return answer4;
-    }
-
-    public void setAnswer4(String answer4) {
-        this.answer4 = answer4;
-    }
-
-    public int getCorrectAnswer() {
-        return correctAnswer;
-    }
-
-    public void setCorrectAnswer(int correctAnswer) {
-        this.correctAnswer = correctAnswer;
-    }
-
-    public int getNumOfQuestion() {
-        return numOfQuestion;
-    }
-
-    public void setNumOfQuestion(int numOfQuestion) {
-        this.numOfQuestion = numOfQuestion;
-    }
-
-    public int getUserAnswer() {
-        return userAnswer;
-    }
-
-    public void setUserAnswer(int userAnswer) {
-        this.userAnswer = userAnswer;
-    }
-
-    /**
-     * 1 when the user chose the correct answer, else 0.
-     */
-    public int getScore() {
-        return userAnswer == correctAnswer ? 1 : 0;
     }
 }
