@@ -147,6 +147,7 @@ public class FullTestExamTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Host.tap(Host.dialog(), "OK");
         assertEquals(DownloadData.class.getName(), shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test

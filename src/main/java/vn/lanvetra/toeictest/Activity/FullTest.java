@@ -637,7 +637,9 @@ public class FullTest extends ToeicTestActivity {
             myHandler.removeCallbacks(runnablePlayAudio);
         }
         myHandler.removeCallbacks(rUpdateViewStatusFile);
-        myCountDownTimer.cancel();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
     }
 
     /**
