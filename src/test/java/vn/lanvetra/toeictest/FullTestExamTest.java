@@ -124,6 +124,10 @@ public class FullTestExamTest {
         assertFalse(full.findViewById(R.id.btn_submit).isShown());
         answer(full, 1);
         Host.tap(screen(full), "Submit");
+        // sent to the background and back, the submitted test stays silent
+        controller.pause().resume();
+        Host.advance(100);
+        assertFalse(MediaHandler.getInstance().isPlayMedia());
 
         assertTrue(full.findViewById(R.id.layout_chungchi).isShown());
         int listening = Constant.SCORETOEICTEST[1][5], reading = Constant.SCORETOEICTEST[2][8];
@@ -141,6 +145,7 @@ public class FullTestExamTest {
         assertNull(ShadowDialog.getLatestDialog());
         Host.advance(1000);
         assertTrue(((TextView) full.findViewById(R.id.txtTime)).getText().toString().matches("01:59:\\d\\d"));
+        controller.pause().stop().destroy();
 
         new File(FileHandle.getPathFile("question50.ogg")).delete();
         FullTest asking = open();
@@ -148,6 +153,21 @@ public class FullTestExamTest {
         Host.tap(Host.dialog(), "OK");
         assertEquals(DownloadData.class.getName(), shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+
+        // back from Download Data the test starts, and waits its full time for a missing recording
+        new File(FileHandle.getPathFile("question1.ogg")).delete();
+        FullTest back = open();
+        Host.tap(Host.dialog(), "OK");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowActivity.IntentForResult download = shadowOf(back).getNextStartedActivityForResult();
+        controller.pause();
+        shadowOf(back).callOnActivityResult(download.requestCode, 102, download.intent);
+        controller.resume();
+        Host.advance(7000);
+        placeFiles(1);
+        Host.advance(1000);
+        assertTrue(MediaHandler.getInstance().isPlayMedia());
+        assertTrue(((TextView) back.findViewById(R.id.txtTime)).getText().toString().matches("01:59:5\\d"));
     }
 
     @Test
@@ -227,6 +247,10 @@ public class FullTestExamTest {
         answer(full, 1);
         Host.advance(1000);
         assertTrue(full.findViewById(R.id.txtshowerror).isShown());
+        // the reading parts have no files: no state shows over them
+        answer(full, 39);
+        Host.advance(1000);
+        assertEquals(View.GONE, full.findViewById(R.id.layout_loaddata).getVisibility());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ public class ListeningTest {
     private StandInServer server;
     private Activity listening;
     private Intent partIntent;
+    private ActivityController<PartListenActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +77,8 @@ public class ListeningTest {
         ShadowActivity.IntentForResult started = shadowOf(listening).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
         partIntent = started.intent;
-        PartListenActivity activity = Robolectric.buildActivity(PartListenActivity.class, partIntent).setup().get();
+        controller = Robolectric.buildActivity(PartListenActivity.class, partIntent).setup();
+        PartListenActivity activity = controller.get();
         // started from the listening menu, so it is not the root of its task
         shadowOf(activity).setIsTaskRoot(false);
         return activity;
@@ -221,6 +224,33 @@ public class ListeningTest {
         assertTrue(Host.waitFor(() -> MediaHandler.getInstance().isPlayMedia()));
         Host.tap(screen(part), "Answer");
         assertEquals("2. ", ((TextView) part.findViewById(R.id.txtQuestion)).getText().toString());
+    }
+
+    @Test
+    public void audioThatArrivesWhileTheScreenIsHiddenPlaysOnlyOnItsReturn() throws Exception {
+        PartListenActivity part = openPart(1);
+        controller.pause();
+        Host.sendConnectivity(true);
+        List<List<ToeicPart2>> set = SingletonQuestion.getInstance().getToeicPart2List();
+        assertTrue(Host.waitFor(() -> new File(FileHandle.getPathFile(set.get(9).get(1).getAudio())).exists()));
+        Host.advance(1000);
+        assertFalse(MediaHandler.getInstance().isPlayMedia());
+        controller.resume();
+        assertTrue(Host.waitFor(() -> MediaHandler.getInstance().isPlayMedia()));
+        assertEquals(View.GONE, part.findViewById(R.id.layout_loaddata).getVisibility());
+    }
+
+    @Test
+    public void aRecordingGivenWhileAnotherPlaysPlaysToItsOwnEnd() throws Exception {
+        View view = new View(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"first.ogg", "second.ogg"}) {
+            Files.write(FileHandle.createFileSDcard(name).toPath(), new byte[]{1});
+        }
+        MediaHandler.getInstance().playMedia(FileHandle.getPathFile("first.ogg"), view);
+        Host.advance(1000);
+        MediaHandler.getInstance().playMedia(FileHandle.getPathFile("second.ogg"), view);
+        Host.advance(2500);
+        assertTrue(MediaHandler.getInstance().isPlayMedia());
     }
 
     @Test

@@ -2,6 +2,7 @@ package vn.lanvetra.toeictest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -15,8 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+
 import standin.StandInServer;
 import vn.lanvetra.toeictest.Activity.MainActivity;
+import vn.lanvetra.toeictest.Dao.ToeicPart1;
 import vn.lanvetra.toeictest.Handle.MyDbHandle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,19 @@ public class QuestionBankTest {
         assertTrue(cursor.getString(0).startsWith("TEXT MESSAGE"));
         cursor.close();
         assertEquals(0, ShadowLog.getLogsForTag("abc").size());
+    }
+
+    @Test
+    public void aRowThatFailsRollsItsListBackAndEndsTheTransaction() {
+        MyDbHandle db = MyDbHandle.getInstance(RuntimeEnvironment.getApplication());
+        ToeicPart1 complete = new ToeicPart1();
+        complete.setId(10100);
+        complete.setAudio("p1_100.ogg");
+        complete.setImage("p1_100.png");
+        ToeicPart1 noAudio = new ToeicPart1();
+        noAudio.setId(10101);
+        db.insertPart1(Arrays.asList(complete, noAudio));
+        assertFalse(db.getWritableDatabase().inTransaction());
+        assertEquals(0, Host.bankCounts()[0]);
     }
 }

@@ -233,7 +233,8 @@ public class DownloadData extends ToeicTestActivity {
 
     /**
      * Consumes mfileDownload from the front. An entry is removed once it has been fully written,
-     * or once it is rejected as outside the data folder.
+     * or once it is rejected as outside the data folder. One that fails is set aside and put back
+     * when the run ends, so each run tries it once and the count still shows it.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
@@ -250,6 +251,7 @@ public class DownloadData extends ToeicTestActivity {
         @Override
         protected String doInBackground(String... aurl) {
             URL url = null;
+            ArrayList<String> failed = new ArrayList<>();
             while (mfileDownload.size() > 0 && !isCancelled()) {
                 OutputStream fileOutput = null;
                 InputStream urlInput = null;
@@ -293,6 +295,7 @@ public class DownloadData extends ToeicTestActivity {
                     Log.e("Error", "store file " + mfileDownload.get(0));
                     // The partial file is deleted so that the next scan lists it as missing again.
                     if (file != null) file.delete();
+                    failed.add(mfileDownload.remove(0));
                 } finally {
                     // Closing here covers every path; closing an already closed FileOutputStream
                     // does nothing.
@@ -312,6 +315,7 @@ public class DownloadData extends ToeicTestActivity {
 
                 }
             }
+            mfileDownload.addAll(failed);
             return null;
         }
 

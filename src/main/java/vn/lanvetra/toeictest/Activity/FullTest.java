@@ -227,6 +227,7 @@ public class FullTest extends ToeicTestActivity {
             @Override
             public void onClick(View v) {
                 //Mo man hinh tai du lieu
+                mMaterialDialog.dismiss();
                 final Intent myIntent = new Intent(FullTest.this, DownloadData.class);
                 startActivityForResult(myIntent, 103);
             }
@@ -246,7 +247,20 @@ public class FullTest extends ToeicTestActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        playAudioThread();
+        // Once submitted, the audio stays stopped
+        if (!Constant.SUBMIT) {
+            playAudioThread();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from Download Data, asked for in showDialogDonwnload, unless onCreate of a
+        // recreated screen has started the test already
+        if (requestCode == 103 && myCountDownTimer == null) {
+            startToeicTest();
+        }
     }
 
     @Override
@@ -564,6 +578,10 @@ public class FullTest extends ToeicTestActivity {
     }
 
     private void handleThreadDownload() {
+        // Each connection starts a new task: the earlier one stops
+        if (myDownloadFileAsync != null) {
+            myDownloadFileAsync.cancel(true);
+        }
         myDownloadFileAsync = new DownloadFileAsync();
         myDownloadFileAsync.execute(fileName);
     }
@@ -582,6 +600,8 @@ public class FullTest extends ToeicTestActivity {
     }
 
     private void playAudioThread() {
+        // One playing chain at a time: startToeicTest and onResume both call this
+        myHandler.removeCallbacks(runnablePlayAudio);
         myHandler.post(runnablePlayAudio);
     }
 
@@ -801,6 +821,12 @@ public class FullTest extends ToeicTestActivity {
         int numFile = currentQuestion;
         // Cong don so cau cua cac part nghe truoc do
         switch (currentPager) {
+            case 4:
+            case 5:
+            case 6:
+                // The reading parts have no files to wait for
+                layout_loaddata.setVisibility(View.GONE);
+                return;
             case 3:
                 numFile += numQuestion3;
             case 2:
@@ -1113,6 +1139,8 @@ public class FullTest extends ToeicTestActivity {
     protected void onPause() {
         super.onPause();
         MediaHandler.getInstance().stopMediaFullTest();
+        // No waiting for a file while hidden; onResume starts again
+        myHandler.removeCallbacks(runnablePlayAudio);
     }
 
     private DownloadFileAsync myDownloadFileAsync;

@@ -197,7 +197,7 @@ public class MainActivity extends ToeicTestActivity {
     }
 
     private void saveRateDialog(boolean isRate, int countShowDialog) {
-        SharedPreferences preferences = getSharedPreferences("FILE_CONFIG", MODE_WORLD_WRITEABLE);
+        SharedPreferences preferences = getSharedPreferences("FILE_CONFIG", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("KEY_RATE", isRate);
         editor.putInt("KEY_COUNT_DIALOG", countShowDialog);

@@ -243,6 +243,10 @@ public class PartListenActivity extends ToeicTestActivity implements ToeicTestIn
 
     private void handleThreadDownload() {
         ArrayList<String> myList = getArrayFile();
+        // Each connection or new set starts a new task: the earlier one stops
+        if (myDownloadFileAsync != null) {
+            myDownloadFileAsync.cancel(true);
+        }
         myDownloadFileAsync = new DownloadFileAsync();
         myDownloadFileAsync.execute(myList);
     }
@@ -349,6 +353,8 @@ public class PartListenActivity extends ToeicTestActivity implements ToeicTestIn
     }
 
     private void updateUIThread() {
+        // One waiting loop at a time
+        mHandler.removeCallbacks(runnable);
         mHandler.post(runnable);
     }
 
@@ -385,6 +391,8 @@ public class PartListenActivity extends ToeicTestActivity implements ToeicTestIn
         if (MediaHandler.getInstance().isPlayMedia()) {
             stopHandlerMedia();
         }
+        // No waiting for the audio while hidden; onResume starts again
+        mHandler.removeCallbacks(runnable);
     }
 
     @Override

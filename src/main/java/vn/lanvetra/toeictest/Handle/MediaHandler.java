@@ -39,12 +39,14 @@ public class MediaHandler {
     /**
      * fileNameMedia is used as given, unlike the other overload, which resolves it with
      * FileHandle.getPathFile. This stores v, which setView and stopMedia need, so call it before
-     * either. Failures are logged only.
+     * either. Failures are logged only. reset comes first, as in the other overload, so the player
+     * accepts the new source whatever it held before.
      */
     public void playMedia(String fileNameMedia, View v) {
         Log.d("FileAudio", fileNameMedia);
         view = v;
         try {
+            mMediaPlayer.reset();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(fileNameMedia);
             mMediaPlayer.prepare();

@@ -241,18 +241,21 @@ public class MyDbHandle extends SQLiteOpenHelper {
         Cursor cursor = db.query(DB_TABLE_PART7,new String[]{"count(*)"},null,null,null,null,null);
         if (cursor.moveToFirst()) {
             if (cursor.getInt(0) > 0) {
+                cursor.close();
                 return true;
             } else {
+                cursor.close();
                 return false;
             }
         }
+        cursor.close();
         return false;
     }
 
     //INSERT TABLES DATA - SAVE VÀO DATA
     public void insertPart1(List<ToeicPart1> toeicPart1){
+        SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
             // Row ids come from the input, not from SQLite, so an id already present breaks the
             // PRIMARY KEY, execute throws and control lands in the catch below.
             String qurey = String.format("INSERT INTO %s(%s,%s,%s,%s,%s,%s) VALUES (? ,?,? ,? ,? ,?)",DB_TABLE_PART1,
@@ -286,10 +289,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
                 stmt.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -346,10 +351,9 @@ public class MyDbHandle extends SQLiteOpenHelper {
                     // Index 0 is the key column and index 1 is appear, in the order of colum.
                     question.setID(cursor.getInt(0));
                     question.setmAppear(cursor.getInt(1));
-                    // A min of 0 counts as not yet set and is replaced by this row's count; any
-                    // other value only goes down. Example: min 4 and a row with appear 2 leave min
-                    // at 2.
-                    if(passReference.min == 0 || passReference.min> question.getmAppear()) {
+                    // The first row sets min; any later row only lowers it. Example: min 4 and a
+                    // row with appear 2 leave min at 2, and a row with appear 0 leaves it at 0.
+                    if(questions.isEmpty() || passReference.min> question.getmAppear()) {
                         passReference.min = question.getmAppear();
                     }
                     questions.add(question);
@@ -496,8 +500,8 @@ public class MyDbHandle extends SQLiteOpenHelper {
 
     //TOEIC DATA PART2
     public void insertPart2(List<ToeicPart2> toeicPart2){
+        SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
             String query = String.format("INSERT INTO %s(%s,%s,%s,%s,%s,%s) VALUES (?,?,?,?,?,?)", DB_TABLE_PART2,
                     COLUM_ID,
                     COLUM_PRACTICE,
@@ -520,10 +524,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
                 stmt.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -536,6 +542,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         db.close();
         return count;
     }
@@ -562,14 +569,15 @@ public class MyDbHandle extends SQLiteOpenHelper {
             listPart2.add(toeicPart2);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return listPart2;
     }
 
     //INSERT DATA PART3 -
     public void insertPart3(List<ToeicPart3> toeicPart3s){
-        try{
-            SQLiteDatabase db = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
+        try {
             String query = String.format("INSERT INTO %s(%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s) VALUES(?,?,?,?,?,?,?,?,?,?,?)", DB_TABLE_PART3,
                     COLUM_ID,
                     COLUM_PRACTICE,
@@ -603,9 +611,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -635,6 +646,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             listPart3.add(toeicPart3);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return listPart3;
     }
@@ -645,14 +657,15 @@ public class MyDbHandle extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         db.close();
         return count;
     }
 
     //INSERT TABLE PART 4
     public void insertPart4(List<ToeicPart4> toeicPart4s){
-        try{
-            SQLiteDatabase db = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
+        try {
             String query = String.format("INSERT INTO %s(%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s) VALUES(?,?,?,?,?,?,?,?,?,?,?)", DB_TABLE_PART4,
                     COLUM_ID,
                     COLUM_PRACTICE,
@@ -686,9 +699,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
 
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -718,6 +734,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             listPart4.add(toeicPart4);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return listPart4;
     }
@@ -728,14 +745,15 @@ public class MyDbHandle extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         db.close();
         return count;
     }
 
     //INSERT TABLE PART 5
     public void insertPart5(List<ToeicPart5> toeicPart5s){
+        SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
             String query = String.format("INSERT INTO %s(%s,%s, %s,%s,%s,%s,%s,%s,%s) VALUES (?,?,?,?,?,?,?,?,?)", DB_TABLE_PART5,
                     COLUM_ID,
                     COLUM_PRACTICE,
@@ -764,10 +782,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
                 stmt.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -794,6 +814,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             toeicPart5.setCorrectAnswer(Integer.parseInt(cursor.getString(7)));
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return toeicPart5;
     }
@@ -815,6 +836,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
         return myList;
 
@@ -822,8 +844,8 @@ public class MyDbHandle extends SQLiteOpenHelper {
 
     //INSERT DATA TABLE PART 6
     public void insertPart6(List<ToeicPart6> toeicPart6s){
+        SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
             String query = String.format("INSERT INTO %s(%s,%s,%s,%s,%s,%s,%s,%s,%s,%s) VALUES(?,?,?,?,?,?,?,?,?,?)", DB_TABLE_PART6,
             COLUM_ID,
             COLUM_PRACTICE,
@@ -857,10 +879,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
                 stmt.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -888,6 +912,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             cursor.moveToNext();
 
         }
+        cursor.close();
         db.close();
         return listPart6;
     }
@@ -899,14 +924,15 @@ public class MyDbHandle extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         db.close();
         return count;
     }
 
     //INSERT DATA TABLE PART7
     public void insertPart7(List<ToeicPart7> toeicPart7s){
+        SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
             String query = String.format("INSERT INTO %s(%s,%s,%s,%s,%s) VALUES (?,?,?,?,?)", DB_TABLE_PART7,
                 COLUM_ID,
                 COLUM_PRACTICE,
@@ -932,9 +958,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -953,6 +982,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             list.add(tmp);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return list;
     }
@@ -971,14 +1001,15 @@ public class MyDbHandle extends SQLiteOpenHelper {
             convertation = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return convertation;
     }
 
     //INSERT DATA TABLE QPART7
     public void insertQPart7(List<ToeicQPart7> toeicQPart7s){
+        SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
             // qpart7 has no appear column, so these rows are never counted; their grouping value
             // is the id_convertation bound last.
             String query = String.format("INSERT INTO %s(%s,%s,%s,%s,%s,%s,%s,%s) VALUES (?,?,?,?,?,?,?,?)", DB_TABLE_QPART7,
@@ -1006,10 +1037,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
                 stmt.clearBindings();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (Exception ex){
             ex.printStackTrace();
+        } finally {
+            // Ends the transaction on every path: a row that fails rolls its whole list back.
+            db.endTransaction();
         }
     }
 
@@ -1036,6 +1069,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
             listQPart7.add(toeicQPart7);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return listQPart7;
     }
@@ -1070,9 +1104,12 @@ public class MyDbHandle extends SQLiteOpenHelper {
         // Highest id in the chosen table, found by sorting on id descending and keeping one row.
         Cursor cursor = db.query(tableName, new String[]{COLUM_ID}, null, null, null, null, "id DESC", String.valueOf(1));
         if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
+            int lastId = cursor.getInt(0);
+            cursor.close();
+            return lastId;
         }else {
             // An empty table gives 0. Example: ids 1 to 40 give 40.
+            cursor.close();
             return 0;
         }
     }
