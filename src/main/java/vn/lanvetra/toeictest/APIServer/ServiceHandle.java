@@ -23,7 +23,7 @@ public class ServiceHandle {
      * Built once per class; the base URL ends with '/' so relative endpoint paths such as
      * getquestion are appended to it.
      */
-    private static Retrofit retrofit_2 = new Retrofit.Builder()
+    private static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("http://quizhost.example/toeictest/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();
@@ -32,7 +32,7 @@ public class ServiceHandle {
      * Returns as soon as the call is enqueued, and the result arrives later through the callback.
      */
     public static void getQuestions(int part1, int part2, int part3, int part4, int part5, int part6, int part7, Callback<ResponseQuestions> responseQuestionCallback) {
-        API api = retrofit_2.create(API.class);
+        API api = retrofit.create(API.class);
         Call<ResponseQuestions> responseQuestionCall = api.getQuestions(part1, part2, part3, part4, part5, part6, part7);
         responseQuestionCall.enqueue(responseQuestionCallback);
     }
