@@ -1052,8 +1052,7 @@ public class FullTest extends ToeicTestActivity {
                     // download the file
                     input = new BufferedInputStream(connection.getInputStream(),
                             10 * 1024);
-                    String tmp = "tmp";
-                    file = FileHandle.createFileSDcard(tmp);
+                    file = FileHandle.createFileSDcard("tmp");
                     output = new FileOutputStream(file);
                     byte data[] = new byte[1024];
 

@@ -157,8 +157,7 @@ public class MainActivity extends ToeicTestActivity {
     public void loadDataFromLocal() {
         IdQuestions = new int[7];
         for (int i = 0; i < IdQuestions.length; i++) {
-            int pr = i + 1;
-            IdQuestions[i] = myDbHandle.getLastIDQuestion(pr);
+            IdQuestions[i] = myDbHandle.getLastIDQuestion(i + 1);
         }
     }
 

@@ -298,7 +298,6 @@ public class PartListenActivity extends ToeicTestActivity implements ToeicTestIn
             OutputStream outputStream = null;
             InputStream inputStream = null;
             try {
-                String tmpFile = "tmp";
                 byte data[] = new byte[1024];
                 URL myUrl = new URL("http://files.example/toeictest/data/" + fileName);
                 urlConnection = (HttpURLConnection) myUrl.openConnection();
@@ -308,7 +307,7 @@ public class PartListenActivity extends ToeicTestActivity implements ToeicTestIn
                 else {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream(), 10 * 1024);
                     // download into a temporary file, then rename it
-                    file = FileHandle.createFileSDcard(tmpFile);
+                    file = FileHandle.createFileSDcard("tmp");
                     outputStream = new FileOutputStream(file);
                     while ((count = inputStream.read(data)) != -1) {
                         outputStream.write(data, 0, count);

@@ -37,8 +37,7 @@ public class CustomAdapterPart2 extends ArrayAdapter<ToeicPart2> {
      * here. The list comes from SingletonQuestion, and answers are stored into its items.
      */
     public void setPositionFragment(int positionFragment) {
-        SingletonQuestion instance = SingletonQuestion.getInstance();
-        toeicPart2s = instance.getToeicPart2List().get(positionFragment);
+        toeicPart2s = SingletonQuestion.getInstance().getToeicPart2List().get(positionFragment);
     }
 
     @Override
@@ -157,7 +156,7 @@ public class CustomAdapterPart2 extends ArrayAdapter<ToeicPart2> {
      */
     public void setViewColor(ToeicPart2 myToeicPart2, CustomAdapterPart2.ViewHolder holder) {
         myCheckAn = new CheckAn(mContext);
-        myCheckAn.checkQuestionResponse(holder.rbtn_lv_a,holder.rbtn_lv_b, holder.rbtn_lv_c, +myToeicPart2.getCorrectAnswer());
+        myCheckAn.checkQuestionResponse(holder.rbtn_lv_a,holder.rbtn_lv_b, holder.rbtn_lv_c, myToeicPart2.getCorrectAnswer());
         holder.rbtn_lv_a.setEnabled(false);
         holder.rbtn_lv_b.setEnabled(false);
         holder.rbtn_lv_c.setEnabled(false);

@@ -37,8 +37,7 @@ public class CustomAdapterPart3 extends ArrayAdapter<ToeicPart3> {
      * here. The list comes from SingletonQuestion, and answers are stored into its items.
      */
     public void setPositionFragment(int positionFragment) {
-        SingletonQuestion instance = SingletonQuestion.getInstance();
-        toeicPart3s = instance.getToeicPart3List().get(positionFragment);
+        toeicPart3s = SingletonQuestion.getInstance().getToeicPart3List().get(positionFragment);
     }
 
     @Override
@@ -166,7 +165,7 @@ public class CustomAdapterPart3 extends ArrayAdapter<ToeicPart3> {
      */
     public void setViewColor(ToeicPart3 myToeicPart3, ViewHolder holder) {
         myCheckAn = new CheckAn(mContext);
-        myCheckAn.checkQuestion(holder.rbtn_lv_a,holder.rbtn_lv_b, holder.rbtn_lv_c, holder.rbtn_lv_d, +myToeicPart3.getCorrectAnswer());
+        myCheckAn.checkQuestion(holder.rbtn_lv_a,holder.rbtn_lv_b, holder.rbtn_lv_c, holder.rbtn_lv_d, myToeicPart3.getCorrectAnswer());
         holder.rbtn_lv_a.setEnabled(false);
         holder.rbtn_lv_b.setEnabled(false);
         holder.rbtn_lv_c.setEnabled(false);

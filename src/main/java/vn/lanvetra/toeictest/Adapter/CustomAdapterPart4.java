@@ -38,8 +38,7 @@ public class CustomAdapterPart4 extends ArrayAdapter<ToeicPart4> {
      * here. The list comes from SingletonQuestion, and answers are stored into its items.
      */
     public void setPositionFragment(int positionFragment) {
-        SingletonQuestion instance = SingletonQuestion.getInstance();
-        toeicPart4s = instance.getToeicPart4List().get(positionFragment);
+        toeicPart4s = SingletonQuestion.getInstance().getToeicPart4List().get(positionFragment);
     }
 
     @Override
@@ -166,7 +165,7 @@ public class CustomAdapterPart4 extends ArrayAdapter<ToeicPart4> {
      */
     public void setViewColor(ToeicPart4 myToeicPart4, ViewHolder holder) {
         myCheckAn = new CheckAn(mContext);
-        myCheckAn.checkQuestion(holder.rbtn_lv_a,holder.rbtn_lv_b, holder.rbtn_lv_c, holder.rbtn_lv_d, +myToeicPart4.getCorrectAnswer());
+        myCheckAn.checkQuestion(holder.rbtn_lv_a,holder.rbtn_lv_b, holder.rbtn_lv_c, holder.rbtn_lv_d, myToeicPart4.getCorrectAnswer());
         holder.rbtn_lv_a.setEnabled(false);
         holder.rbtn_lv_b.setEnabled(false);
         holder.rbtn_lv_c.setEnabled(false);

@@ -119,14 +119,10 @@ public class Model {
     public List<Integer> getRandomPart7() {
         List<Integer> randomListID = new ArrayList<>();
 
-        ArrayList<Integer> listQ2 = (ArrayList) myDbHandle.getIdPart7(2);
-        randomPart7(randomListID, listQ2, 3);
-        ArrayList<Integer> listQ3 = (ArrayList) myDbHandle.getIdPart7(3);
-        randomPart7(randomListID, listQ3, 3);
-        ArrayList<Integer> listQ4 = (ArrayList) myDbHandle.getIdPart7(4);
-        randomPart7(randomListID, listQ4, 2);
-        ArrayList<Integer> listQ5 = (ArrayList) myDbHandle.getIdPart7(5);
-        randomPart7(randomListID, listQ5, 5);
+        randomPart7(randomListID, myDbHandle.getIdPart7(2), 3);
+        randomPart7(randomListID, myDbHandle.getIdPart7(3), 3);
+        randomPart7(randomListID, myDbHandle.getIdPart7(4), 2);
+        randomPart7(randomListID, myDbHandle.getIdPart7(5), 5);
 
         return randomListID;
     }

@@ -978,8 +978,7 @@ public class MyDbHandle extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            int tmp  = cursor.getInt(0);
-            list.add(tmp);
+            list.add(cursor.getInt(0));
             cursor.moveToNext();
         }
         cursor.close();
