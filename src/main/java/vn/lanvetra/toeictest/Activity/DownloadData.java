@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import vn.lanvetra.toeictest.Constant.TypePart;
 import vn.lanvetra.toeictest.Handle.FileHandle;
 import vn.lanvetra.toeictest.Handle.MyDbHandle;
 import vn.lanvetra.toeictest.R;
@@ -202,9 +203,9 @@ public class DownloadData extends ToeicTestActivity {
         MyDbHandle myDbHandle = MyDbHandle.getInstance(getApplicationContext());
         ArrayList<String> myListFileServer = new ArrayList<>();
         for (int i = 1; i < myDbHandle.getCountIDPart2(); i += 3) {
-            myListFileServer.add(myDbHandle.getFilePart(2, i + 20000));
-            myListFileServer.add(myDbHandle.getFilePart(3, i + 30000));
-            myListFileServer.add(myDbHandle.getFilePart(4, i + 40000));
+            myListFileServer.add(myDbHandle.getFilePart(TypePart.PART2, i + 20000));
+            myListFileServer.add(myDbHandle.getFilePart(TypePart.PART3, i + 30000));
+            myListFileServer.add(myDbHandle.getFilePart(TypePart.PART4, i + 40000));
         }
         for (int i = 0; i < myDbHandle.getFilePart1().size(); i++) {
             myListFileServer.add(myDbHandle.getFilePart1().get(i));

@@ -39,6 +39,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 import pl.tajchert.sample.DotsTextView;
 
 import vn.lanvetra.toeictest.Constant.Constant;
+import vn.lanvetra.toeictest.Constant.TypePart;
 import vn.lanvetra.toeictest.Dao.ToeicPart1;
 import vn.lanvetra.toeictest.Dao.ToeicPart2;
 import vn.lanvetra.toeictest.Dao.ToeicPart3;
@@ -389,7 +390,7 @@ public class FullTest extends ToeicTestActivity {
          * =====================================================================
          */
         numQuestion1 = 10;
-        myListPart = myModel.getRandomPart(1, numQuestion1);
+        myListPart = myModel.getRandomPart(TypePart.PART1, numQuestion1);
         SingletonQuestion.getInstance().clearToeicPart1();
         fragments.add(new PhotoPart());
 
@@ -416,7 +417,7 @@ public class FullTest extends ToeicTestActivity {
          */
         numQuestion2 = 10;
         numQuestion = 0;
-        myListPart = myModel.getRandomPart(2, numQuestion2);
+        myListPart = myModel.getRandomPart(TypePart.PART2, numQuestion2);
         SingletonQuestion.getInstance().clearToeicPart2();
         fragments.add(new QuestionResponse());
         for (int i = 0; i < 10; i++) {
@@ -444,7 +445,7 @@ public class FullTest extends ToeicTestActivity {
          */
         numQuestion3 = 10;
         numQuestion = 0;
-        myListPart = myModel.getRandomPart(3, numQuestion3);
+        myListPart = myModel.getRandomPart(TypePart.PART3, numQuestion3);
         SingletonQuestion.getInstance().clearToeicPart3();
         fragments.add(new ShortConversation());
         for (int i = 0; i < 10; i++) {
@@ -472,7 +473,7 @@ public class FullTest extends ToeicTestActivity {
          */
         numQuestion4 = 10;
         numQuestion = 0;
-        myListPart = myModel.getRandomPart(4, numQuestion4);
+        myListPart = myModel.getRandomPart(TypePart.PART4, numQuestion4);
         SingletonQuestion.getInstance().clearToeicPart4();
         fragments.add(new ShortTalk());
         for (int i = 0; i < 10; i++) {
@@ -501,7 +502,7 @@ public class FullTest extends ToeicTestActivity {
         numQuestion5 = 10;
         numQuestion = 0;
         int i = 0, tmp = 0;
-        myListPart = myModel.getRandomPart(5, numQuestion5 * 4);
+        myListPart = myModel.getRandomPart(TypePart.PART5, numQuestion5 * 4);
         SingletonQuestion.getInstance().clearToeicPart5();
         fragments.add(new IncompleteSentence());
         while (i < numQuestion5) {
@@ -526,7 +527,7 @@ public class FullTest extends ToeicTestActivity {
          */
         numQuestion6 = 4;
         numQuestion = 0;
-        myListPart = myModel.getRandomPart(6, numQuestion6);
+        myListPart = myModel.getRandomPart(TypePart.PART6, numQuestion6);
         SingletonQuestion.getInstance().clearToeicPart6();
         fragments.add(new TextCompletion());
         for (int i = 0; i < 4; i++) {

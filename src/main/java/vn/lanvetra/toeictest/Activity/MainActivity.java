@@ -69,7 +69,7 @@ public class MainActivity extends ToeicTestActivity {
     }
 
     private boolean askPermission(int requestId, String permissionName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Check if we have permission
                     int permission = ActivityCompat.checkSelfPermission(this, permissionName);
                     if (permission != PackageManager.PERMISSION_GRANTED) {

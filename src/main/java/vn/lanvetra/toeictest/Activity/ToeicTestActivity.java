@@ -31,6 +31,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 
 import vn.lanvetra.toeictest.Adapter.MainAdapter;
 import vn.lanvetra.toeictest.Constant.Constant;
+import vn.lanvetra.toeictest.Constant.TypePart;
 import vn.lanvetra.toeictest.Dao.ToeicPart1;
 import vn.lanvetra.toeictest.Dao.ToeicPart2;
 import vn.lanvetra.toeictest.Dao.ToeicPart3;
@@ -142,7 +143,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                             case 2:
                                 // FullTest starts at part 1. Its result comes back with request
                                 // code 102, the same code finish() returns.
-                                startActivityForResult(new Intent(v.getContext(), FullTest.class).putExtra("numActivity", 1),102);
+                                startActivityForResult(new Intent(v.getContext(), FullTest.class).putExtra("numActivity", TypePart.PART1),102);
                                 break;
                             case 3:
                                 startActivity(new Intent(v.getContext(), DownloadData.class));
@@ -163,16 +164,16 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                             case 0:
                                 // Listening positions 0-3 map to numActivity 1-4, the part numbers
                                 // that initPart() later reads.
-                                startActivityForResult(myIntent.putExtra("numActivity", 1),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART1),102);
                                 break;
                             case 1:
-                                startActivityForResult(myIntent.putExtra("numActivity", 2),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART2),102);
                                 break;
                             case 2:
-                                startActivityForResult(myIntent.putExtra("numActivity", 3),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART3),102);
                                 break;
                             case 3:
-                                startActivityForResult(myIntent.putExtra("numActivity", 4),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART4),102);
                                 break;
                         }
                         break;
@@ -183,13 +184,13 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                             case 0:
                                 // Reading positions 0-2 map to numActivity 5-7, continuing the
                                 // part numbering after listening.
-                                startActivityForResult(myIntent.putExtra("numActivity", 5),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART5),102);
                                 break;
                             case 1:
-                                startActivityForResult(myIntent.putExtra("numActivity", 6),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART6),102);
                                 break;
                             case 2:
-                                startActivityForResult(myIntent.putExtra("numActivity", 7),102);
+                                startActivityForResult(myIntent.putExtra("numActivity", TypePart.PART7),102);
                                 break;
                         }
                         break;
@@ -307,7 +308,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     protected void loadQuestionPart1() {
         numQuestion=10;
         questions = 10;
-        myListPart = myModel.getRandomPart(1, numQuestion);
+        myListPart = myModel.getRandomPart(TypePart.PART1, numQuestion);
         SingletonQuestion.getInstance().clearToeicPart1();
         fragments.add(new PhotoPart());
         for (int i = 0; i < myListPart.size(); i++) {
@@ -330,7 +331,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     protected void loadQuestionPart2(){
         numQuestion=10;
         questions = 30;
-        myListPart = myModel.getRandomPart(2, numQuestion);
+        myListPart = myModel.getRandomPart(TypePart.PART2, numQuestion);
         SingletonQuestion.getInstance().clearToeicPart2();
         fragments.add(new QuestionResponse());
         for (int i = 0; i < numQuestion; i++) {
@@ -348,7 +349,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     protected void loadQuestionPart3(){
         numQuestion=10;
         questions = 30;
-        myListPart = myModel.getRandomPart(3, numQuestion);
+        myListPart = myModel.getRandomPart(TypePart.PART3, numQuestion);
         SingletonQuestion.getInstance().clearToeicPart3();
         fragments.add(new ShortConversation());
         for (int i = 0; i < numQuestion; i++) {
@@ -366,7 +367,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     protected void loadQuestionPart4(){
         numQuestion=10;
         questions = 30;
-        myListPart = myModel.getRandomPart(4, numQuestion);
+        myListPart = myModel.getRandomPart(TypePart.PART4, numQuestion);
         SingletonQuestion.getInstance().clearToeicPart4();
         fragments.add(new ShortTalk());
         for (int i = 0; i < numQuestion; i++) {
@@ -389,7 +390,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
         numQuestion=10;
         questions = 40;
         int tmp = 0;
-        myListPart = myModel.getRandomPart(5, 40);
+        myListPart = myModel.getRandomPart(TypePart.PART5, 40);
         SingletonQuestion.getInstance().clearToeicPart5();
         fragments.add(new IncompleteSentence());
         for (int i = 0; i < numQuestion; i++) {
@@ -415,7 +416,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     protected void loadQuestionPart6(){
         numQuestion=4;
         questions = 12;
-        myListPart = myModel.getRandomPart(6, numQuestion);
+        myListPart = myModel.getRandomPart(TypePart.PART6, numQuestion);
         SingletonQuestion.getInstance().clearToeicPart6();
         fragments.add(new TextCompletion());
         for (int i = 0; i < numQuestion; i++) {
@@ -461,25 +462,25 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
         scoreTotal = 0;
         Constant.SUBMIT = false;
         switch (toeicPart){
-            case 1:
+            case TypePart.PART1:
                 loadQuestionPart1();
                 break;
-            case 2:
+            case TypePart.PART2:
                 loadQuestionPart2();
                 break;
-            case 3:
+            case TypePart.PART3:
                 loadQuestionPart3();
                 break;
-            case 4:
+            case TypePart.PART4:
                 loadQuestionPart4();
                 break;
-            case 5:
+            case TypePart.PART5:
                 loadQuestionPart5();
                 break;
-            case 6:
+            case TypePart.PART6:
                 loadQuestionPart6();
                 break;
-            case 7:
+            case TypePart.PART7:
                 loadQuestionPart7();
                 break;
 
@@ -503,16 +504,16 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     protected String getFileNameAudioPart(){
         int tmp = mPager.getCurrentItem();
         switch (toeicPart){
-            case 1:
+            case TypePart.PART1:
                 fileNameAudio = ((PhotoPart)fragments.get(tmp)).getAudio();
                 break;
-            case 2:
+            case TypePart.PART2:
                 fileNameAudio = ((QuestionResponse)fragments.get(tmp)).getAudio();
                 break;
-            case 3:
+            case TypePart.PART3:
                 fileNameAudio = ((ShortConversation)fragments.get(tmp)).getAudio();
                 break;
-            case 4:
+            case TypePart.PART4:
                 fileNameAudio = ((ShortTalk)fragments.get(tmp)).getAudio();
                 break;
         }
@@ -527,25 +528,25 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
         if(currentQuestion < numQuestion - 1) {
             currentQuestion++;
             switch (toeicPart) {
-                case 1:
+                case TypePart.PART1:
                     ((PhotoPart) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 2:
+                case TypePart.PART2:
                     ((QuestionResponse) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 3:
+                case TypePart.PART3:
                     ((ShortConversation) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 4:
+                case TypePart.PART4:
                     ((ShortTalk) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 5:
+                case TypePart.PART5:
                     ((IncompleteSentence) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 6:
+                case TypePart.PART6:
                     ((TextCompletion) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 7:
+                case TypePart.PART7:
                     ((ReadingComprehension) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
             }
@@ -562,25 +563,25 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
         Constant.SUBMIT = true;
         currentQuestion=0;
         switch (toeicPart){
-            case 1:
+            case TypePart.PART1:
                 ((PhotoPart) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
-            case 2:
+            case TypePart.PART2:
                 ((QuestionResponse) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
-            case 3:
+            case TypePart.PART3:
                 ((ShortConversation) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
-            case 4:
+            case TypePart.PART4:
                 ((ShortTalk) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
-            case 5:
+            case TypePart.PART5:
                 ((IncompleteSentence) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
-            case 6:
+            case TypePart.PART6:
                 ((TextCompletion) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
-            case 7:
+            case TypePart.PART7:
                 ((ReadingComprehension) fragments.get(0)).setCurrentQuestion(currentQuestion);
                 break;
         }
@@ -625,25 +626,25 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
             // Reads the part from the extras again. This is the same value initPart() stored in
             // toeicPart.
             switch (bundle.getInt("numActivity")) {
-                case 1:
+                case TypePart.PART1:
                     ((PhotoPart) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 2:
+                case TypePart.PART2:
                     ((QuestionResponse) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 3:
+                case TypePart.PART3:
                     ((ShortConversation) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 4:
+                case TypePart.PART4:
                     ((ShortTalk) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 5:
+                case TypePart.PART5:
                     ((IncompleteSentence) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 6:
+                case TypePart.PART6:
                     ((TextCompletion) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 7:
+                case TypePart.PART7:
                     ((ReadingComprehension) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
             }
@@ -657,25 +658,25 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
         if(currentQuestion < numQuestion - 1) {
             currentQuestion++;
             switch (bundle.getInt("numActivity")) {
-                case 1:
+                case TypePart.PART1:
                     ((PhotoPart) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 2:
+                case TypePart.PART2:
                     ((QuestionResponse) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 3:
+                case TypePart.PART3:
                     ((ShortConversation) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 4:
+                case TypePart.PART4:
                     ((ShortTalk) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 5:
+                case TypePart.PART5:
                     ((IncompleteSentence) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 6:
+                case TypePart.PART6:
                     ((TextCompletion) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
-                case 7:
+                case TypePart.PART7:
                     ((ReadingComprehension) fragments.get(0)).setCurrentQuestion(currentQuestion);
                     break;
             }
@@ -704,13 +705,13 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
     private int calScorePart(){
         score = 0;
         switch (toeicPart) {
-            case 1:
+            case TypePart.PART1:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicPart1List().size(); i++) {
                     ToeicPart1 toeicPart1 = SingletonQuestion.getInstance().getToeicPart1List().get(i);
                     score += toeicPart1.getScore();
                 }
                 break;
-            case 2:
+            case TypePart.PART2:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicPart2List().size(); i++) {
                     List<ToeicPart2> temp = SingletonQuestion.getInstance().getToeicPart2List().get(i);
                     for (int j = 0; j < temp.size(); j++){
@@ -718,7 +719,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 3:
+            case TypePart.PART3:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicPart3List().size(); i++) {
                     List<ToeicPart3> temp = SingletonQuestion.getInstance().getToeicPart3List().get(i);
                     for (int j = 0; j < temp.size(); j++){
@@ -726,7 +727,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 4:
+            case TypePart.PART4:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicPart4List().size(); i++) {
                     List<ToeicPart4> temp = SingletonQuestion.getInstance().getToeicPart4List().get(i);
                     for (int j = 0; j < temp.size(); j++){
@@ -734,7 +735,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 5:
+            case TypePart.PART5:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicPart5List().size(); i++) {
                     List<ToeicPart5> temp = SingletonQuestion.getInstance().getToeicPart5List().get(i);
                     for (int j = 0; j < temp.size(); j++){
@@ -742,7 +743,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 6:
+            case TypePart.PART6:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicPart6List().size(); i++) {
                     List<ToeicPart6> temp = SingletonQuestion.getInstance().getToeicPart6List().get(i);
                     for (int j = 0; j < temp.size(); j++){
@@ -750,7 +751,7 @@ public abstract class ToeicTestActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 7:
+            case TypePart.PART7:
                 for (int i = 0; i < SingletonQuestion.getInstance().getToeicQPart7List().size(); i++) {
                     List<ToeicQPart7> temp = SingletonQuestion.getInstance().getToeicQPart7List().get(i);
                     for (int j = 0; j < temp.size(); j++){

@@ -10,6 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import vn.lanvetra.toeictest.Constant.TypePart;
 import vn.lanvetra.toeictest.Dao.Question;
 import vn.lanvetra.toeictest.Dao.ToeicPart1;
 import vn.lanvetra.toeictest.Dao.ToeicPart2;
@@ -311,28 +312,28 @@ public class MyDbHandle extends SQLiteOpenHelper {
         // 5, id_question for 2 to 4, id_convertation for 6. Any other typeTable leaves tableName
         // null.
         switch (typeTable){
-            case 1:
+            case TypePart.PART1:
                 colum = new String[]{COLUM_ID, COLUM_NUM_OF_APPEAR};
                 tableName = DB_TABLE_PART1;
                 break;
-            case 2:
+            case TypePart.PART2:
                 colum = new String[]{COLUM_ID_QUESTION,COLUM_NUM_OF_APPEAR};
                 tableName = DB_TABLE_PART2;
 
                 break;
-            case 3:
+            case TypePart.PART3:
                 colum = new String[]{COLUM_ID_QUESTION,COLUM_NUM_OF_APPEAR};
                 tableName = DB_TABLE_PART3;
                 break;
-            case 4:
+            case TypePart.PART4:
                 colum = new String[]{COLUM_ID_QUESTION,COLUM_NUM_OF_APPEAR};
                 tableName = DB_TABLE_PART4;
                 break;
-            case 5:
+            case TypePart.PART5:
                 colum = new String[]{COLUM_ID,COLUM_NUM_OF_APPEAR};
                 tableName = DB_TABLE_PART5;
                break;
-            case 6:
+            case TypePart.PART6:
                 colum = new String[]{COUM_ID_CONVERTATION,COLUM_NUM_OF_APPEAR};
                 tableName = DB_TABLE_PART6;
                 break;
@@ -375,25 +376,25 @@ public class MyDbHandle extends SQLiteOpenHelper {
         String id = COLUM_ID;
         // A typePart outside 1 to 6 keeps the part1 table and its id column.
         switch (typePart) {
-            case 1:
+            case TypePart.PART1:
                 tableName = DB_TABLE_PART1;
                 break;
-            case 2:
+            case TypePart.PART2:
                 tableName = DB_TABLE_PART2;
                 id = COLUM_ID_QUESTION;
                 break;
-            case 3:
+            case TypePart.PART3:
                 tableName = DB_TABLE_PART3;
                 id = COLUM_ID_QUESTION;
                 break;
-            case 4:
+            case TypePart.PART4:
                 tableName = DB_TABLE_PART4;
                 id = COLUM_ID_QUESTION;
                 break;
-            case 5:
+            case TypePart.PART5:
                 tableName = DB_TABLE_PART5;
                 break;
-            case 6:
+            case TypePart.PART6:
                 tableName = DB_TABLE_PART6;
                 id = COUM_ID_CONVERTATION;
                 break;
@@ -474,15 +475,15 @@ public class MyDbHandle extends SQLiteOpenHelper {
 
         String query = "";
         switch (part){
-            case 2:
+            case TypePart.PART2:
                 // Matches the row's primary key id, not the id_question group key that
                 // getDataIDPart2 to 4 use.
                 query = "SELECT audio FROM " + DB_TABLE_PART2 + " WHERE " + COLUM_ID + " = " + id;
                 break;
-            case 3:
+            case TypePart.PART3:
                 query = "SELECT audio FROM " + DB_TABLE_PART3 + " WHERE " + COLUM_ID + " = " + id;
                 break;
-            case 4:
+            case TypePart.PART4:
                 query = "SELECT audio FROM " + DB_TABLE_PART4 + " WHERE " + COLUM_ID + " = " + id;
                 break;
         }
@@ -1077,25 +1078,25 @@ public class MyDbHandle extends SQLiteOpenHelper {
     public int getLastIDQuestion(int part){
         String tableName="";
         switch (part){
-            case 1:
+            case TypePart.PART1:
                 tableName = DB_TABLE_PART1;
                 break;
-            case 2:
+            case TypePart.PART2:
                 tableName = DB_TABLE_PART2;
                 break;
-            case 3:
+            case TypePart.PART3:
                 tableName = DB_TABLE_PART3;
                 break;
-            case 4:
+            case TypePart.PART4:
                 tableName = DB_TABLE_PART4;
                 break;
-            case 5:
+            case TypePart.PART5:
                 tableName = DB_TABLE_PART5;
                 break;
-            case 6:
+            case TypePart.PART6:
                 tableName = DB_TABLE_PART6;
                 break;
-            case 7:
+            case TypePart.PART7:
                 tableName = DB_TABLE_PART7;
                 break;
         }
